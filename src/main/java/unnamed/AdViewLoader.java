@@ -1,0 +1,33 @@
+package unnamed;
+
+import pl.lanvotro.android.mad.sdk.banner.AdView;
+
+public class AdViewLoader implements Runnable {
+    final AdView adView;
+
+    public AdViewLoader(AdView adView) {
+        this.adView = adView;
+    }
+
+    @Override
+    public void run() {
+        AdRequester adRequester;
+        if (AdView.getInputStream(this.adView) == null) {
+            adRequester = new AdRequester();
+        } else {
+            adRequester = new AdRequester(AdView.getInputStream(this.adView));
+        }
+        try {
+            // A non-null response posts the view's runnable to its handler; any Throwable is
+            // reported instead.
+            AdView.setAdResponse(this.adView, (AdResponse) adRequester.request(AdView.getRequestOf(this.adView)));
+            if (AdView.getAdResponse(this.adView) != null) {
+                AdView.getHandler(this.adView).post(AdView.getRunnable(this.adView));
+            }
+        } catch (Throwable th) {
+            AdView.reportFailure(this.adView, th);
+        }
+        // Runs after both success and failure, so the load-thread slot is always cleared.
+        AdView.setLoadThread(this.adView, (Thread) null);
+    }
+}
