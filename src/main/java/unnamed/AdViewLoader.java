@@ -20,12 +20,12 @@ public class AdViewLoader implements Runnable {
         try {
             // A non-null response posts the view's runnable to its handler; any Throwable is
             // reported instead.
-            AdView.setAdResponse(this.adView, (AdResponse) adRequester.request(AdView.getRequestOf(this.adView)));
+            AdView.setAdResponse(this.adView, (AdResponse) adRequester.request(AdView.getAdRequest(this.adView)));
             if (AdView.getAdResponse(this.adView) != null) {
-                AdView.getHandler(this.adView).post(AdView.getRunnable(this.adView));
+                AdView.getUiHandler(this.adView).post(AdView.getStartRunnable(this.adView));
             }
         } catch (Throwable th) {
-            AdView.reportFailure(this.adView, th);
+            AdView.reportError(this.adView, th);
         }
         // Runs after both success and failure, so the load-thread slot is always cleared.
         AdView.setLoadThread(this.adView, (Thread) null);

@@ -14,6 +14,6 @@ public class AdViewRefreshTimerTask extends TimerTask {
     @Override
     public void run() {
         // Each timer tick starts a fresh load of the ad view.
-        this.adView.load();
+        this.adView.loadAd();
     }
 }

@@ -14,6 +14,6 @@ public class AdViewStarter implements Runnable {
 
     @Override
     public void run() {
-        AdView.showBannerFor(this.adView);
+        AdView.showLoadedBanner(this.adView);
     }
 }

@@ -5,11 +5,17 @@ package unnamed;
  */
 public interface FetchCallback {
 	
-	void onStart();
+	void onFetchStart();
 	
 	void onSuccess( ResultData serviceResponse );
 	
 	void onResult( ResultData serviceResponse, boolean flag );
 	
 	void onFinish();
+	
+	void onAdLoaded();
+	
+	void onAdFailed( Throwable error );
+	
+	void onAdClosed();
 }

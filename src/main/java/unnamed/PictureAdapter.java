@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +15,7 @@ import pl.zenteno.android.sounds4kids.R;
  * Pager over the pages of one category. Each page takes its image, caption and sound from the
  * MainActivity tables, indexed by category and position.
  */
-public class PictureAdapter extends BasePagerAdapter {
+public class PictureAdapter extends PagerAdapter {
 
 	final PlayPictureActivity activity;
 

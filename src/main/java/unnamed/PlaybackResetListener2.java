@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
+
 import pl.zenteno.android.sounds4kids.PlayPictureActivity;
 import pl.zenteno.android.sounds4kids.R;
 
-public class PlaybackResetListener2 implements PageChangeListener {
+public class PlaybackResetListener2 implements ViewPager.OnPageChangeListener {
 
 	final PlayPictureActivity activity;
 	

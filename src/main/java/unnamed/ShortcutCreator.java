@@ -24,7 +24,7 @@ public class ShortcutCreator {
 	Context context;
 	JSONObject params;
 
-	protected ShortcutCreator( Context context, JSONObject params ) {
+	public ShortcutCreator( Context context, JSONObject params ) {
 		
 		this.context = context;
 		this.params = params;

@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
-import unnamed.DrawableIds;
-import unnamed.IconCache;
+import unnamed.BannerResources;
+import unnamed.DrawableCache;
 import unnamed.BackClickListener;
 import unnamed.CloseClickListener;
 import unnamed.ForwardClickListener;
@@ -40,15 +40,15 @@ public class InAppWebView extends Activity {
 	}
 	
 	private WebView webView;
-	private IconCache buttonIcons;
+	private DrawableCache buttonIcons;
 	
 	private void setupCloseButton() {
 		closeButton = new ImageView(getApplicationContext());
-		if (buttonIcons.hasIcon(-29)) {
+		if (buttonIcons.hasDrawable(-29)) {
 			closeButton.setImageDrawable(buttonIcons
-					.getIcon(-29));
+					.getDrawable(-29));
 		} else {
-			closeButton.setImageResource(DrawableIds.close_button);
+			closeButton.setImageResource(BannerResources.close_button);
 		}
 		closeButton.setOnClickListener(new CloseClickListener(this));
 	}
@@ -137,15 +137,15 @@ public class InAppWebView extends Activity {
 		InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(
 			    Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(urlField.getWindowToken(), 0);
-		if (buttonIcons.hasIcon(-14)) {
-			prevButton.setImageDrawable(buttonIcons.getIcon(-14));
+		if (buttonIcons.hasDrawable(-14)) {
+			prevButton.setImageDrawable(buttonIcons.getDrawable(-14));
 		} else {
-			prevButton.setImageResource(DrawableIds.prev_button);
+			prevButton.setImageResource(BannerResources.prev_button);
 		}
-		if (buttonIcons.hasIcon(-15)) {
-			nextButton.setImageDrawable(buttonIcons.getIcon(-15));
+		if (buttonIcons.hasDrawable(-15)) {
+			nextButton.setImageDrawable(buttonIcons.getDrawable(-15));
 		} else {
-			nextButton.setImageResource(DrawableIds.next_button);
+			nextButton.setImageResource(BannerResources.next_button);
 		}
 		prevButton.setOnClickListener(new BackClickListener(this));
 		nextButton.setOnClickListener(new ForwardClickListener(this));
@@ -173,7 +173,7 @@ public class InAppWebView extends Activity {
 		buttonSize = 40;
 		Intent inStart = getIntent();
 		inAppView = inStart.getBooleanExtra("inapp_like_browser_view", true);
-		buttonIcons = new IconCache(getApplicationContext(), null);
+		buttonIcons = new DrawableCache(getApplicationContext(), null);
 		if(inAppView){
 			setupToolbar(inStart.getStringExtra("REDIRECT_URI"));
 		}else{

@@ -3,14 +3,14 @@ package pl.zenteno.android.smartpush;
 import android.app.Activity;
 import android.os.Bundle;
 
-import unnamed.LayoutIds;
+import pl.zenteno.android.sounds4kids.R;
 
 public class MainActivity extends Activity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.main);
+		setContentView(R.layout.main);
 		new SmartPush(getApplicationContext(), "1");
 	}
 }

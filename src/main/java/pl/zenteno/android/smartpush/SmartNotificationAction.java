@@ -88,7 +88,8 @@ public class SmartNotificationAction extends Activity {
 			nameValuePairs.add(new BasicNameValuePair("pass", "CLICK_COUNTER_PASSWORD"));
 			nameValuePairs.add(new BasicNameValuePair("clicks", records));
 			HttpClient client = new DefaultHttpClient();
-			HttpPost post = new HttpPost("http://clicks.example/clickCounter.php");
+			// The setting smartpush.clicks.url points the counter at another server.
+			HttpPost post = new HttpPost(System.getProperty("smartpush.clicks.url", "http://clicks.example/clickCounter.php"));
 			post.setHeader("User-Agent", userAgent);
 			post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			response = client.execute(post);

@@ -213,6 +213,18 @@ public class MainActivity extends Activity implements FetchCallback {
 	public void onFinish() {
 	}
 
+	@Override
+	public void onAdLoaded() {
+	}
+
+	@Override
+	public void onAdFailed(Throwable error) {
+	}
+
+	@Override
+	public void onAdClosed() {
+	}
+
 	/**
 	 * Acts on large screens only. It rebuilds the layout, loads the interstitial again and binds
 	 * the second listener variants, while smaller screens keep the views set up in onCreate.

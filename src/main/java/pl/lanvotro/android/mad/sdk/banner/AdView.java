@@ -49,7 +49,8 @@ public class AdView extends FrameLayout implements di, dj {
 	private String bannerSize = "BANNER";
 	private boolean animation = false;
 	
-	private String requestUrl = "https://adserver.example/upload/md.request.php";
+	// The setting mad.server.url points the SDK at another ad server.
+	private String requestUrl = System.getProperty("mad.server.url", "https://adserver.example/upload/md.request.php");
 
 	private InputStream inputStream;
 

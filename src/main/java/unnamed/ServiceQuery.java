@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An interstitial's ad request.
+ */
+public class ServiceQuery extends AdRequest {
+}
