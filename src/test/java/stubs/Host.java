@@ -3,8 +3,11 @@ package stubs;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
+import java.lang.reflect.Proxy;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -26,6 +29,17 @@ public class Host {
         ads.stop();
         push.stop();
         clicks.stop();
+    }
+
+    /** The window manager's part: tells the activity's window that it is shown. */
+    public static void showWindow(Activity activity) {
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+    }
+
+    /** A listener of the given type that notes the name of each call it hears. */
+    public static <T> T recorder(Class<T> type, List<String> heard) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
+                (proxy, method, args) -> heard.add(method.getName()) ? null : null));
     }
 
     public static void await(BooleanSupplier condition) throws InterruptedException {

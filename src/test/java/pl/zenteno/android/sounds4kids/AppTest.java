@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,7 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubs.Host;
 import unnamed.CategoryTwoClickListener2;
-import unnamed.PlaybackResetListener2;
+import unnamed.PlaybackCompletionListener2;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -87,15 +86,89 @@ public class AppTest {
         assertEquals(6, pager.getAdapter().getCount());
         pager.setCurrentItem(4);
         ShadowLooper.idleMainLooper();
-        View page = pager.findViewWithTag(null);
-        TextView caption = null;
+        View page = page(pager, activity.getString(MainActivity.textSets[1][4]));
+        ImageView image = page.findViewById(R.id.imageOverlay);
+        assertEquals(MainActivity.imageSets[1][4], shadowOf(image.getDrawable()).getCreatedFromResId());
+        image.performClick();
+        assertEquals(MainActivity.soundSets[1][4],
+                shadowOf(PlayPictureActivity.getMediaPlayer(activity)).getSourceResId());
+        assertNotNull(activity.findViewById(R.id.indicator));
+    }
+
+    /** The pager's page with this caption. */
+    private static View page(ViewPager pager, String caption) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             TextView text = pager.getChildAt(i).findViewById(R.id.textOverlay);
-            if (text.getText().toString().equals(activity.getString(MainActivity.textSets[1][4]))) {
-                caption = text;
+            if (text.getText().toString().equals(caption)) {
+                return pager.getChildAt(i);
             }
         }
-        assertNotNull("caption of the fifth picture", caption);
-        assertNotNull(activity.findViewById(R.id.indicator));
+        throw new AssertionError("no page " + caption);
+    }
+
+    @Test
+    public void aTapPlaysTheSoundWithTheLoaderUntilItEndsOrThePageChanges() {
+        ActivityController<PlayPictureActivity> controller = pictures(0);
+        PlayPictureActivity activity = controller.get();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        ImageView loader = activity.findViewById(R.id.inside_photo);
+        page(pager, "Picture 1").findViewById(R.id.imageOverlay).performClick();
+        MediaPlayer player = PlayPictureActivity.getMediaPlayer(activity);
+        assertTrue(player.isPlaying());
+        assertEquals(View.VISIBLE, loader.getVisibility());
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.logo_01, shadowOf(loader.getDrawable()).getCreatedFromResId());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+        assertEquals(R.drawable.logo_02, shadowOf(loader.getDrawable()).getCreatedFromResId());
+
+        shadowOf(player).invokeCompletionListener();
+        assertEquals(View.INVISIBLE, loader.getVisibility());
+
+        page(pager, "Picture 1").findViewById(R.id.imageOverlay).performClick();
+        player = PlayPictureActivity.getMediaPlayer(activity);
+        pager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        assertFalse(player.isPlaying());
+        assertEquals(R.drawable.logo_00, shadowOf(loader.getDrawable()).getCreatedFromResId());
+
+        controller.pause();
+        assertNull(PlayPictureActivity.getMediaPlayer(activity));
+        assertNull(PlayPictureActivity.getLoader(activity));
+        controller.resume();
+        assertNotNull(PlayPictureActivity.getLoader(activity));
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void onLargeScreensAConfigurationChangeRebuildsBothScreens() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, main.get().getRequestedOrientation());
+        Configuration landscape = new Configuration(main.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        main.configurationChange(landscape);
+        assertTrue(shadowOf((View) main.get().findViewById(R.id.imageButton3)).getOnClickListener()
+                instanceof CategoryTwoClickListener2);
+
+        ActivityController<PlayPictureActivity> pictures = pictures(3);
+        pictures.configurationChange(landscape);
+        PlayPictureActivity activity = pictures.get();
+        assertEquals("Category 4", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertTrue(PlayPictureActivity.getCompletionListener(activity) instanceof PlaybackCompletionListener2);
+    }
+
+    @Test
+    public void onlyXlargeScreensCountAsLarge() {
+        RuntimeEnvironment.setQualifiers("large");
+        assertFalse(MainActivity.isLargeScreen(RuntimeEnvironment.getApplication()));
+        RuntimeEnvironment.setQualifiers("xlarge");
+        assertTrue(MainActivity.isLargeScreen(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void bootStartsPushForTheAppAndTheSdkSample() throws Exception {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Host.await(() -> host.push.requests.size() == 2);
+        assertEquals(java.util.Set.of("1", "2"), java.util.Set.of(host.push.requests.get(0).get("app_id"),
+                host.push.requests.get(1).get("app_id")));
     }
 }
