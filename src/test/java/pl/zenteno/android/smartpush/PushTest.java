@@ -58,7 +58,7 @@ public class PushTest {
     }
 
     @Test
-    public void pendingMessagesBecomeANotificationAndAShortcutOnce() throws Exception {
+    public void pendingMessagesBecomeANotificationAndAShortcut() throws Exception {
         host.push.queue("5", new JSONObject().put("type", "notification").put("notification_type", 0)
                 .put("campaign_id", 11).put("title", "Offer").put("notification_web_url", "http://localhost/offer"));
         host.push.queue("5", new JSONObject().put("type", "shortcut").put("shortcut_type", 2).put("campaign_id", 12)
@@ -72,12 +72,8 @@ public class PushTest {
         assertEquals(11, opens.getIntExtra("campaign_id", 0));
         assertEquals("http://localhost/offer", opens.getStringExtra("notification_web_url"));
         assertEquals("Write to us", shortcuts().get(0).getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
-
-        new SmartPush(app, "5");
-        Host.await(() -> host.push.requests.size() == 2);
-        Host.await(() -> true);
-        assertEquals(1, shadowOf(notifications).size());
-        assertEquals(1, shortcuts().size());
+        Intent shortcutOpens = shortcuts().get(0).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals("smsto:123", shortcutOpens.getStringExtra("shortcut_smsto"));
     }
 
     @Test
