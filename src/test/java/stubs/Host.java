@@ -10,22 +10,26 @@ import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+
 /**
- * The host's part of a test: the stand-in servers on loopback, and a wait that runs the main
- * looper while background work goes on.
+ * The host's part of a test, as a rule: the stand-in servers on loopback for each test, and a wait
+ * that runs the main looper while background work goes on.
  */
-public class Host {
+public class Host extends ExternalResource {
     public final AdServer ads = new AdServer();
     public final PushServer push = new PushServer();
     public final ClickCounter clicks = new ClickCounter();
 
-    public Host() throws java.io.IOException {
+    @Override
+    protected void before() throws java.io.IOException {
         ads.start();
         push.start();
         clicks.start();
     }
 
-    public void stop() {
+    @Override
+    protected void after() {
         ads.stop();
         push.stop();
         clicks.stop();

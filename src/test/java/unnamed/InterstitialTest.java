@@ -14,8 +14,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +26,8 @@ import stubs.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
-    private Host host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new Host();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
+    @Rule
+    public final Host host = new Host();
 
     @Test
     public void theStartScreenShowsItsInterstitialOnceLoaded() throws Exception {
@@ -72,6 +62,5 @@ public class InterstitialTest {
             assertEquals(round == 0 ? 2 : -1, interstitial.response.getStatus());
             host.ads.stop();
         }
-        host.ads.start();
     }
 }

@@ -15,8 +15,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +28,9 @@ import unnamed.ShortcutCreator;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private static final String ACTION = "pl.zenteno.android.mobiempush.ACTION_";
-    private Host host;
+    @Rule
+    public final Host host = new Host();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        host = new Host();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
 
     private List<Intent> shortcuts() {
         return shadowOf(app).getBroadcastIntents().stream()

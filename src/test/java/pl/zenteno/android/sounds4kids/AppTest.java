@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,18 +36,13 @@ import unnamed.PlaybackCompletionListener2;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-    private Host host;
+    @Rule
+    public final Host host = new Host();
 
     @Before
     public void setUp() throws Exception {
-        host = new Host();
         // The host plays no audio: every sound lasts 300 ms.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.io.FileOutputStream;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +33,11 @@ import stubs.Host;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
+    @Rule
+    public final Host host = new Host();
 
     @Test
     public void start() throws Exception {
-        Host host = new Host();
         Application app = RuntimeEnvironment.getApplication();
         host.ads.serve(app.getString(R.string.interstitial_unit_id),
                 new JSONObject().put("click_url", "http://localhost/offer").put("animation_type", 1));
@@ -62,7 +64,6 @@ public class Launch {
         Robolectric.buildActivity(Class.forName(ad.getComponent().getClassName()).asSubclass(Activity.class), ad).setup();
         System.out.println("Then in front: " + ad.getComponent().getClassName() + " showing " + ad.getStringExtra("REDIRECT_URI"));
         System.out.println("Notification: " + shadowOf(notifications.getActiveNotifications()[0].getNotification()).getContentTitle());
-        host.stop();
     }
 
     private static void print(View view) {

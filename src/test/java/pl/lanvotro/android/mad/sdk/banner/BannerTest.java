@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +29,14 @@ import unnamed.FetchCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
-    private Host host;
+    @Rule
+    public final Host host = new Host();
     private Activity activity;
     private final List<String> heard = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        host = new Host();
         activity = Robolectric.setupActivity(Activity.class);
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
     }
 
     /** An AdView shown in the activity, asking for the unit's ad. */
@@ -92,7 +87,6 @@ public class BannerTest {
         view.loadAd();
         Host.await(() -> heard.size() == 2);
         assertEquals(List.of("onAdClosed", "onAdClosed"), heard);
-        host.ads.start();
     }
 
     @Test
