@@ -50,7 +50,8 @@ public class AppTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         TextView label = activity.findViewById(R.id.label3);
         assertEquals("Category 3", label.getText().toString());
-        assertNotNull(label.getTypeface());
+        assertEquals(activity.getString(R.string.font_name),
+                shadowOf(label.getTypeface()).getFontDescription().getFamilyName());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         Host.await(() -> !host.push.requests.isEmpty() && !host.ads.requests.isEmpty());
         assertEquals("2", host.push.requests.get(0).get("app_id"));
