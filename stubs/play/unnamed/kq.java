@@ -20,11 +20,10 @@ public class kq {
     }
 
     public void b() {
-        int code = dl.a(context);
-        if (code == 0) {
+        if (dl.a(context) == 0) {
             connection.a(new Bundle());
         } else {
-            failure.a(new dg(code));
+            failure.a(new dg());
         }
     }
 
