@@ -129,7 +129,7 @@ public class PlayPictureActivity extends Activity {
 
 	/**
 	 * Acts on large screens only. It reloads the layout and rebinds views with the second listener
-	 * variants, and the loader is not recreated here.
+	 * variants, and makes the loader again for the new inner photo view.
 	 */
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
@@ -171,6 +171,7 @@ public class PlayPictureActivity extends Activity {
 			}
 
 			imageView = (ImageView) findViewById(R.id.inside_photo);
+			loader = FrameAnimator.getInstance().createAnimation(imageView);
 
 			// completion listener
 			completionListener = new PlaybackCompletionListener2(this);

@@ -150,6 +150,12 @@ public class AppTest {
         PlayPictureActivity activity = pictures.get();
         assertEquals("Category 4", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertTrue(PlayPictureActivity.getCompletionListener(activity) instanceof PlaybackCompletionListener2);
+        ShadowLooper.idleMainLooper();
+        page(activity.findViewById(R.id.pager), activity.getString(MainActivity.textSets[3][0]))
+                .findViewById(R.id.imageOverlay).performClick();
+        ShadowLooper.idleMainLooper();
+        ImageView loader = activity.findViewById(R.id.inside_photo);
+        assertEquals(R.drawable.logo_01, shadowOf(loader.getDrawable()).getCreatedFromResId());
     }
 
     @Test
