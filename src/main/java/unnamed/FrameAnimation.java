@@ -43,10 +43,11 @@ public class FrameAnimation {
 
     public synchronized void start() {
         running = true;
-        // scheduled keeps a second runnable from being posted while one is already looping.
+        // scheduled keeps a second runnable from being posted while one is already posted or looping.
         if(!scheduled) {
         	FrameRunnable frameRunnable = new FrameRunnable( this );
             handler.post(frameRunnable);
+            scheduled = true;
         }
     }
 

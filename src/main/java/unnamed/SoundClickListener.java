@@ -22,11 +22,11 @@ class SoundClickListener implements View.OnClickListener {
 		
 		// A new player is created on every tap and stored on the activity.
 		PlayPictureActivity.setMediaPlayer( adapter.activity, MediaPlayer.create( adapter.activity, soundResId ) );
-		PlayPictureActivity.getMediaPlayer( adapter.activity ).setOnCompletionListener( PlayPictureActivity.getCompletionListener( adapter.activity ) );
 		
 		// Starting the sound, showing the animation view and starting the loader happen together,
-		// so the completion listener can undo them.
+		// so the completion listener can undo them. A sound that can't be played leaves no player.
 		if ( PlayPictureActivity.getMediaPlayer( adapter.activity ) != null ) {
+			PlayPictureActivity.getMediaPlayer( adapter.activity ).setOnCompletionListener( PlayPictureActivity.getCompletionListener( adapter.activity ) );
 			PlayPictureActivity.getMediaPlayer( adapter.activity ).start();
 			PlayPictureActivity.getImageView( adapter.activity ).setVisibility( View.VISIBLE );
 			PlayPictureActivity.getLoader( adapter.activity ).start();

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import stubs.Host;
 import unnamed.CategoryTwoClickListener2;
@@ -126,6 +128,12 @@ public class AppTest {
         ShadowLooper.idleMainLooper();
         assertFalse(player.isPlaying());
         assertEquals(R.drawable.logo_00, shadowOf(loader.getDrawable()).getCreatedFromResId());
+
+        // A sound that can't be played leaves no player, and the tap does nothing.
+        ShadowMediaPlayer.addException(DataSource.toDataSource("android.resource://" + activity.getPackageName()
+                + "/" + MainActivity.soundSets[0][1]), new IOException("unplayable"));
+        page(pager, "Picture 2").findViewById(R.id.imageOverlay).performClick();
+        assertNull(PlayPictureActivity.getMediaPlayer(activity));
 
         controller.pause();
         assertNull(PlayPictureActivity.getMediaPlayer(activity));
