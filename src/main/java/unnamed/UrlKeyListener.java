@@ -15,7 +15,7 @@ public class UrlKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Enter loads the typed address, as http:// when it names no scheme.
-        if (keyCode == KeyEvent.KEYCODE_ENTER && InAppWebView.getWebView(this.inAppWebView) != null) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN && InAppWebView.getWebView(this.inAppWebView) != null) {
             String url = InAppWebView.getUrlField(this.inAppWebView).getText().toString().trim();
             String lower = url.toLowerCase();
             if (!lower.startsWith("http://") && !lower.startsWith("https://")) {

@@ -250,8 +250,8 @@ public class AdView extends FrameLayout implements di, dj {
 	}
 
 	/**
-	 * Connects the location client, reads the device id and registers the
-	 * screen state receiver.
+	 * Connects the location client and reads the device id. The screen state
+	 * receiver is registered on every attach and unregistered on detach.
 	 * 
 	 * @return void
 	 */
@@ -270,9 +270,6 @@ public class AdView extends FrameLayout implements di, dj {
 		}
 
 		deviceId = DeviceUtils.getDeviceId(getContext());
-
-		// This receiver is also registered again on every attach and unregistered on detach.
-		registerScreenReceiver();
 
 		phonePermission = context
 				.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE);
@@ -594,9 +591,11 @@ public class AdView extends FrameLayout implements di, dj {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
-		intentFilter.addAction(Intent.ACTION_USER_PRESENT);
-		context.registerReceiver(screenReceiver, intentFilter);
+		registerScreenReceiver();
+		// The location client connects again after a detach.
+		if (locationClient != null) {
+			locationClient.b();
+		}
 	}
 
 	/**
@@ -609,6 +608,9 @@ public class AdView extends FrameLayout implements di, dj {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		unregisterScreenReceiver();
+		if (locationClient != null) {
+			locationClient.c();
+		}
 	}
 
 	/**

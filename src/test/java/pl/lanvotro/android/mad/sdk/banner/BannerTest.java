@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -135,9 +136,14 @@ public class BannerTest {
         location.setLongitude(21.0);
         LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-        show("located-unit");
+        AdView view = show("located-unit");
         Host.await(() -> !host.ads.requests.isEmpty());
         assertEquals("52.25", host.ads.requests.get(0).get("latitude"));
         assertEquals("21.0", host.ads.requests.get(0).get("longitude"));
+
+        // The location client holds its binding only while the banner is in a window.
+        assertEquals(1, shadowOf(activity.getApplication()).getBoundServiceConnections().size());
+        ((ViewGroup) view.getParent()).removeView(view);
+        assertTrue(shadowOf(activity.getApplication()).getBoundServiceConnections().isEmpty());
     }
 }
