@@ -40,17 +40,25 @@ public class ShortcutCreator {
 	public static Bitmap downloadBitmap( String bitmapURL ) {
 		
 		Bitmap bmp = null;
+		HttpURLConnection connection = null;
 		
 		try {
 			URL url = new URL( bitmapURL );
-			HttpURLConnection connection = ( HttpURLConnection ) url.openConnection();
+			connection = ( HttpURLConnection ) url.openConnection();
 	        connection.setDoInput( true );
 	        connection.connect();
 			InputStream input = connection.getInputStream();
 	        bmp = BitmapFactory.decodeStream( input );
+	        input.close();
 		}
 		catch ( IOException e ) {
 			e.printStackTrace();
+		}
+		finally {
+			// Whether the fetch worked or not, the connection is given up.
+			if ( connection != null ) {
+				connection.disconnect();
+			}
 		}
 
 		return bmp;

@@ -200,7 +200,10 @@ public class SmartNotificationAction extends Activity {
 							intent.setData(Uri.parse(url));
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-							startActivity(intent);
+							try {
+								startActivity(intent);
+							} catch (ActivityNotFoundException y) {
+							}
 						}
 					}
 				}
@@ -219,12 +222,16 @@ public class SmartNotificationAction extends Activity {
 					new SaveClickTask(this, null).execute(records);
 
 					String marketName = extras.getString("notification_market_name");
-					intent = new Intent(Intent.ACTION_VIEW);
-					intent.setData(Uri.parse(marketName));
-					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-
-					startActivity(intent);
+					if (marketName != null) {
+						intent = new Intent(Intent.ACTION_VIEW);
+						intent.setData(Uri.parse(marketName));
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						try {
+							startActivity(intent);
+						} catch (ActivityNotFoundException x) {
+						}
+					}
 				}
 				finish();
 			} else if (action
@@ -320,7 +327,10 @@ public class SmartNotificationAction extends Activity {
 							intent.setData(Uri.parse(url));
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-							startActivity(intent);
+							try {
+								startActivity(intent);
+							} catch (ActivityNotFoundException y) {
+							}
 						}
 					}
 				}
@@ -338,12 +348,16 @@ public class SmartNotificationAction extends Activity {
 					new SaveClickTask(this, null).execute(records);
 
 					String marketName = extras.getString("shortcut_market_name");
-					intent = new Intent(Intent.ACTION_VIEW);
-					intent.setData(Uri.parse(marketName));
-					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-
-					startActivity(intent);
+					if (marketName != null) {
+						intent = new Intent(Intent.ACTION_VIEW);
+						intent.setData(Uri.parse(marketName));
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						try {
+							startActivity(intent);
+						} catch (ActivityNotFoundException x) {
+						}
+					}
 				}
 				finish();
 			} else if (action
@@ -365,8 +379,10 @@ public class SmartNotificationAction extends Activity {
 					intent.putExtra("sms_body", smsBody);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException x) {
+					}
 				}
 				finish();
 			} else if (action
@@ -386,7 +402,10 @@ public class SmartNotificationAction extends Activity {
 					intent.setData(Uri.parse(clcName));
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException x) {
+					}
 				}
 				finish();
 			} else {

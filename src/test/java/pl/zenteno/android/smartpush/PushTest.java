@@ -120,6 +120,14 @@ public class PushTest {
                 new Intent(app, SmartNotificationAction.class)).setup().get();
         assertTrue(action.isFinishing());
         assertNull(shadowOf(action).getNextStartedActivity());
+
+        // With no app to open the target, or no store name, the tap just finishes.
+        shadowOf(app).checkActivities(true);
+        for (Intent unopened : List.of(tap("NOTIFICATION_MARKET", 15, "notification_market_name", "market://details?id=b"),
+                tap("NOTIFICATION_MARKET", 15), tap("SHORTCUT_MARKET", 15, "shortcut_market_name", "market://details?id=b"),
+                tap("SHORTCUT_SMS", 15, "shortcut_smsto", "smsto:1"), tap("SHORTCUT_CLICK2CALL", 15, "shortcut_call_number", "tel:1"))) {
+            assertTrue(Robolectric.buildActivity(SmartNotificationAction.class, unopened).setup().get().isFinishing());
+        }
     }
 
     @Test
