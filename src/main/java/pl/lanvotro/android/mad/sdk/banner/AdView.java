@@ -15,6 +15,12 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesClient.ConnectionCallbacks;
+import com.google.android.gms.common.GooglePlayServicesClient.OnConnectionFailedListener;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.location.LocationClient;
+
 import java.io.InputStream;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -30,17 +36,12 @@ import unnamed.AdViewStarter;
 import unnamed.DeviceUtils;
 import unnamed.FetchCallback;
 import unnamed.ScreenStateReceiver;
-import unnamed.dg;
-import unnamed.di;
-import unnamed.dj;
-import unnamed.dl;
-import unnamed.kq;
 
 /**
  * Basic banner ad.
  *
  */
-public class AdView extends FrameLayout implements di, dj {
+public class AdView extends FrameLayout implements ConnectionCallbacks, OnConnectionFailedListener {
 	
 	/**
 	 * These defaults apply unless an XML attribute or a constructor argument overrides them.
@@ -64,7 +65,7 @@ public class AdView extends FrameLayout implements di, dj {
 
 	private BannerAdView bannerView;
 
-	private kq locationClient;
+	private LocationClient locationClient;
 
 	private Location location = null;
 
@@ -258,11 +259,12 @@ public class AdView extends FrameLayout implements di, dj {
 	private void init(Context context) {
 		if (includeLocation) {
 			try {
-				// Both checks need dl.a to return 0. Any exception leaves locationClient null, and
-				// getRequest then reads the location through DeviceUtils.
-				if (dl.a(this.context) == 0 && isServiceAvailable()) {
-					locationClient = new kq(this.context, this, this);
-					locationClient.b();
+				// Both checks need isGooglePlayServicesAvailable to return 0. Any exception leaves
+				// locationClient null, and getRequest then reads the location through DeviceUtils.
+				if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.context) == 0
+						&& isServiceAvailable()) {
+					locationClient = new LocationClient(this.context, this, this);
+					locationClient.connect();
 				}
 			} catch (Exception e) {
 				// Location services not available.
@@ -480,7 +482,7 @@ public class AdView extends FrameLayout implements di, dj {
 	 * @return boolean
 	 */
 	private boolean isServiceAvailable() {
-		if (dl.a(this.context) == 0) {
+		if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.context) == 0) {
 			return true;
 		}
 		return false;
@@ -594,7 +596,7 @@ public class AdView extends FrameLayout implements di, dj {
 		registerScreenReceiver();
 		// The location client connects again after a detach.
 		if (locationClient != null) {
-			locationClient.b();
+			locationClient.connect();
 		}
 	}
 
@@ -609,7 +611,7 @@ public class AdView extends FrameLayout implements di, dj {
 		super.onDetachedFromWindow();
 		unregisterScreenReceiver();
 		if (locationClient != null) {
-			locationClient.c();
+			locationClient.disconnect();
 		}
 	}
 
@@ -635,11 +637,11 @@ public class AdView extends FrameLayout implements di, dj {
 	 * Connection Callback handler.
 	 * 
 	 * @param connectionResult
-	 *            The {@link dg} result passed when the connection fails.
+	 *            The {@link ConnectionResult} result passed when the connection fails.
 	 * @return void
 	 */
 	@Override
-	public void a(dg connectionResult) {
+	public void onConnectionFailed(ConnectionResult connectionResult) {
 
 	}
 
@@ -651,12 +653,12 @@ public class AdView extends FrameLayout implements di, dj {
 	 * @return void
 	 */
 	@Override
-	public void a(Bundle bundle) {
+	public void onConnected(Bundle bundle) {
 		// Connected to Google Play services; read the last location.
 		if (locationClient != null) {
 			// The connected client's last location may be null, in which case getRequest falls
 			// back to DeviceUtils.
-			location = locationClient.a();
+			location = locationClient.getLastLocation();
 
 			if (location != null) {
 
@@ -670,7 +672,7 @@ public class AdView extends FrameLayout implements di, dj {
 	 * @return void
 	 */
 	@Override
-	public void a() {
+	public void onDisconnected() {
 
 	}
 
