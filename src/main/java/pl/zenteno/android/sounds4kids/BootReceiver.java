@@ -17,7 +17,7 @@ public class BootReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Constructing SmartPush is the only work done here; the new instance is not kept.
-		new SmartPush(context, context.getString(2131165238));
+		new SmartPush(context, context.getString(R.string.push_app_id));
 	}
 
 }

@@ -55,46 +55,46 @@ public class MainActivity extends Activity implements FetchCallback {
 	 * Title resource identifiers.
 	 */
 	public static final int[] titleIds = {
-			2131165210,
-			2131165211,
-			2131165212,
-			2131165213 };
+			R.string.category_1,
+			R.string.category_2,
+			R.string.category_3,
+			R.string.category_4 };
 
 	/**
 	 * soundSets, imageSets and textSets each hold four rows of six entries. There is one row per
 	 * category, in the same order as titleIds.
 	 */
 	public static final int[] soundSet1 = {
-			2131099651,
-			2131099659,
-			2131099653,
-			2131099666,
-			2131099661,
-			2131099652 };
+			R.raw.sound_1_1,
+			R.raw.sound_1_2,
+			R.raw.sound_1_3,
+			R.raw.sound_1_4,
+			R.raw.sound_1_5,
+			R.raw.sound_1_6 };
 
 	public static final int[] soundSet2 = {
-			2131099648,
-			2131099668,
-			2131099662, 
-			2131099660,
-			2131099665,
-			2131099656 };
+			R.raw.sound_2_1,
+			R.raw.sound_2_2,
+			R.raw.sound_2_3, 
+			R.raw.sound_2_4,
+			R.raw.sound_2_5,
+			R.raw.sound_2_6 };
 
 	public static final int[] soundSet3 = {
-			2131099657,
-			2131099650, 
-			2131099649,
-			2131099658,
-			2131099667,
-			2131099663 };
+			R.raw.sound_3_1,
+			R.raw.sound_3_2, 
+			R.raw.sound_3_3,
+			R.raw.sound_3_4,
+			R.raw.sound_3_5,
+			R.raw.sound_3_6 };
 
 	public static final int[] soundSet4 = {
-			2131099669,
-			2131099664,
-			2131099654,
-			2131099655,
-			2131099670,
-			2131099671 };
+			R.raw.sound_4_1,
+			R.raw.sound_4_2,
+			R.raw.sound_4_3,
+			R.raw.sound_4_4,
+			R.raw.sound_4_5,
+			R.raw.sound_4_6 };
 
 	public static final int[][] soundSets = {
 			soundSet1,
@@ -103,36 +103,36 @@ public class MainActivity extends Activity implements FetchCallback {
 			soundSet4 };
 
 	public static final int[] imageSet1 = {
-			2130837552,
-			2130837566, 
-			2130837554, 
-			2130837574,
-			2130837569,
-			2130837553 };
+			R.drawable.picture_1_1,
+			R.drawable.picture_1_2, 
+			R.drawable.picture_1_3, 
+			R.drawable.picture_1_4,
+			R.drawable.picture_1_5,
+			R.drawable.picture_1_6 };
 
 	public static final int[] imageSet2 = {
-			2130837516, 
-			2130837578, 
-			2130837570, 
-			2130837567, 
-			2130837573,
-			2130837562 };
+			R.drawable.picture_2_1, 
+			R.drawable.picture_2_2, 
+			R.drawable.picture_2_3, 
+			R.drawable.picture_2_4, 
+			R.drawable.picture_2_5,
+			R.drawable.picture_2_6 };
 
 	public static final int[] imageSet3 = {
-			2130837564,
-			2130837550, 
-			2130837549, 
-			2130837565,
-			2130837577,
-			2130837571 };
+			R.drawable.picture_3_1,
+			R.drawable.picture_3_2, 
+			R.drawable.picture_3_3, 
+			R.drawable.picture_3_4,
+			R.drawable.picture_3_5,
+			R.drawable.picture_3_6 };
 
 	public static final int[] imageSet4 = {
-			2130837579, 
-			2130837572, 
-			2130837555, 
-			2130837575,
-			2130837587,
-			2130837588
+			R.drawable.picture_4_1, 
+			R.drawable.picture_4_2, 
+			R.drawable.picture_4_3, 
+			R.drawable.picture_4_4,
+			R.drawable.picture_4_5,
+			R.drawable.picture_4_6
 	};
 
 	public static final int[][] imageSets = {
@@ -142,36 +142,36 @@ public class MainActivity extends Activity implements FetchCallback {
 			imageSet4 };
 
 	public static final int[] textSet1 = {
-			2131165214,
-			2131165215,
-			2131165216,
-			2131165217,
-			2131165218,
-			2131165219 };
+			R.string.caption_1_1,
+			R.string.caption_1_2,
+			R.string.caption_1_3,
+			R.string.caption_1_4,
+			R.string.caption_1_5,
+			R.string.caption_1_6 };
 
 	public static final int[] textSet2 = {
-			2131165220, 
-			2131165221, 
-			2131165222, 
-			2131165223, 
-			2131165224,
-			2131165225 };
+			R.string.caption_2_1, 
+			R.string.caption_2_2, 
+			R.string.caption_2_3, 
+			R.string.caption_2_4, 
+			R.string.caption_2_5,
+			R.string.caption_2_6 };
 
 	public static final int[] textSet3 = {
-			2131165226, 
-			2131165227, 
-			2131165228, 
-			2131165229,
-			2131165230,
-			2131165231 };
+			R.string.caption_3_1, 
+			R.string.caption_3_2, 
+			R.string.caption_3_3, 
+			R.string.caption_3_4,
+			R.string.caption_3_5,
+			R.string.caption_3_6 };
 
 	public static final int[] textSet4 = {
-			2131165232, 
-			2131165233, 
-			2131165234, 
-			2131165235, 
-			2131165236,
-			2131165237
+			R.string.caption_4_1, 
+			R.string.caption_4_2, 
+			R.string.caption_4_3, 
+			R.string.caption_4_4, 
+			R.string.caption_4_5,
+			R.string.caption_4_6
 	};
 
 	public static final int[][] textSets = {
@@ -235,11 +235,11 @@ public class MainActivity extends Activity implements FetchCallback {
 		if (isLargeScreen(getApplicationContext())) {
 			// setContentView replaces every view, so all view fields, fonts and listeners below
 			// must be looked up and set again.
-			setContentView(2130903040);
+			setContentView(R.layout.activity_main);
 			interstitial.load();
 
 			appFont = Typeface.createFromAsset(getAssets(), getResources()
-					.getString(2131165207));
+					.getString(R.string.font_name));
 
 			titleView = (TextView) findViewById(R.id.title);
 			titleView.setTypeface(appFont);
@@ -281,15 +281,15 @@ public class MainActivity extends Activity implements FetchCallback {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903040);
+		setContentView(R.layout.activity_main);
 
 		// push
 		new SmartPush(getApplicationContext(),
-				getString(2131165238));
+				getString(R.string.push_app_id));
 
 		// interstitial
 		interstitial = new Interstitial(this,
-				getString(2131165242));
+				getString(R.string.interstitial_unit_id));
 		// Registered before load() so that a success reported for this load reaches onSuccess.
 		interstitial.setAdListener(this);
 		interstitial.load();
@@ -297,7 +297,7 @@ public class MainActivity extends Activity implements FetchCallback {
 		// The font file name comes from a string resource, and one Typeface is shared by the title
 		// and all four labels.
 		appFont = Typeface.createFromAsset(getAssets(), getResources()
-				.getString(2131165207));
+				.getString(R.string.font_name));
 
 		titleView = (TextView) findViewById(R.id.title);
 		titleView.setTypeface(appFont);

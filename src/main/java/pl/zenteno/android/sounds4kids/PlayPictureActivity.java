@@ -136,7 +136,7 @@ public class PlayPictureActivity extends Activity {
 		super.onConfigurationChanged(newConfig);
 
 		if (MainActivity.isLargeScreen(getApplicationContext())) {
-			setContentView(2130903041);
+			setContentView(R.layout.activity_play_picture);
 
 			if (!MainActivity.isLargeScreen(getApplicationContext())) {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -146,9 +146,9 @@ public class PlayPictureActivity extends Activity {
 			inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			typeface = Typeface.createFromAsset(getAssets(), getResources()
-					.getString(2131165207));
+					.getString(R.string.font_name));
 
-			titleView = (TextView) findViewById(2131296278);
+			titleView = (TextView) findViewById(R.id.title);
 			titleView.setTypeface(typeface);
 
 			pagerAdapter = new PictureAdapter(this, null);
@@ -182,7 +182,7 @@ public class PlayPictureActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903041);
+		setContentView(R.layout.activity_play_picture);
 
 		if (!MainActivity.isLargeScreen(getApplicationContext())) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -195,9 +195,9 @@ public class PlayPictureActivity extends Activity {
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		typeface = Typeface.createFromAsset(getAssets(), getResources()
-				.getString(2131165207));
+				.getString(R.string.font_name));
 
-		titleView = (TextView) findViewById(2131296278);
+		titleView = (TextView) findViewById(R.id.title);
 		titleView.setTypeface(typeface);
 
 		pagerAdapter = new PictureAdapter(this, null);
