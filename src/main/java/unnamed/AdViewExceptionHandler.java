@@ -14,6 +14,6 @@ public class AdViewExceptionHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable th) {
-        AdView.setLoadThread(this.adView, (Thread) null);
+        AdView.setLoadThread(this.adView, null);
     }
 }

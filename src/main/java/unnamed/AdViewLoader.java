@@ -20,7 +20,7 @@ public class AdViewLoader implements Runnable {
         try {
             // A non-null response posts the view's runnable to its handler; any Throwable is
             // reported instead.
-            AdView.setAdResponse(this.adView, (AdResponse) adRequester.request(AdView.getAdRequest(this.adView)));
+            AdView.setAdResponse(this.adView, adRequester.request(AdView.getAdRequest(this.adView)));
             if (AdView.getAdResponse(this.adView) != null) {
                 AdView.getUiHandler(this.adView).post(AdView.getStartRunnable(this.adView));
             }
@@ -28,6 +28,6 @@ public class AdViewLoader implements Runnable {
             AdView.reportError(this.adView, th);
         }
         // Runs after both success and failure, so the load-thread slot is always cleared.
-        AdView.setLoadThread(this.adView, (Thread) null);
+        AdView.setLoadThread(this.adView, null);
     }
 }

@@ -19,9 +19,9 @@ public class DrawableCache {
     public static boolean enabled = false;
     public static boolean active = false;
     @SuppressLint({"UseSparseArrays"})
-    private static HashMap drawableCache = new HashMap();
+    private static HashMap<Integer, Drawable> drawableCache = new HashMap<>();
     @SuppressLint({"UseSparseArrays"})
-    private HashMap localDrawables = new HashMap();
+    private HashMap<Integer, Drawable> localDrawables = new HashMap<>();
     private Handler handler;
 
     /**
@@ -44,16 +44,16 @@ public class DrawableCache {
         try {
             ClassLoader loader = DrawableCache.class.getClassLoader();
             in = loader.getResourceAsStream("defaultresources/" + resourceName);
-            Bitmap tmp = BitmapFactory.decodeStream(in);
-            if (tmp != null) {
-                Drawable tmpDrawable = new BitmapDrawable(context.getResources(), tmp);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            if (bitmap != null) {
+                Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
                 if (in != null) {
                     try {
                         in.close();
                     } catch (Exception e) {
                     }
                 }
-                return tmpDrawable;
+                return drawable;
             }
             if (in == null) {
                 return null;
@@ -123,11 +123,7 @@ public class DrawableCache {
      * Reads only the shared map; hasDrawable also checks the instance map.
      */
     public Drawable getDrawable(int code) {
-        Drawable res = (Drawable) drawableCache.get(Integer.valueOf(code));
-        if (res == null) {
-            return null;
-        }
-        return res;
+        return drawableCache.get(Integer.valueOf(code));
     }
 
     public boolean hasDrawable(int code) {

@@ -29,7 +29,7 @@ class FetchRunnable implements Runnable {
 			
 			ServiceClient serviceClient = new ServiceClient();
 			ServiceQuery query = owner.buildQuery();
-			owner.response = ( ServiceResponse ) serviceClient.execute( query );
+			owner.response = serviceClient.execute( query );
 			
 			// Statuses 3 to 6 go to onSuccess; status 2 and any other value go to handleFailure.
 			if ( owner.response.getStatus() == 3 || owner.response.getStatus() == 4 || owner.response.getStatus() == 5 || owner.response.getStatus() == 6 ) {

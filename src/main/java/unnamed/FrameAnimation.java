@@ -12,7 +12,7 @@ public class FrameAnimation {
     final FrameAnimator owner;
     
     Handler handler;
-    SoftReference imageRef;
+    SoftReference<ImageView> imageRef;
     boolean running;
     boolean scheduled;
     int frameDelay;
@@ -23,7 +23,7 @@ public class FrameAnimation {
     	
         this.handler = new Handler();
         this.frameIds = frameIds;
-        this.imageRef = new SoftReference(imageView);
+        this.imageRef = new SoftReference<>(imageView);
         this.running = false;
         this.scheduled = false;
         // Integer division: 25 fps gives 40 ms. Above 1000 fps gives 0 ms, and 0 fps throws
@@ -45,8 +45,7 @@ public class FrameAnimation {
         running = true;
         // scheduled keeps a second runnable from being posted while one is already posted or looping.
         if(!scheduled) {
-        	FrameRunnable frameRunnable = new FrameRunnable( this );
-            handler.post(frameRunnable);
+            handler.post(new FrameRunnable( this ));
             scheduled = true;
         }
     }

@@ -17,7 +17,7 @@ class FrameRunnable implements Runnable {
 	@Override
     public void run() {
     
-		ImageView imageView = (ImageView) animation.imageRef.get();
+		ImageView imageView = animation.imageRef.get();
         
         // Stopping or losing the view ends the loop and clears scheduled, so start() can post
         // again.

@@ -66,8 +66,8 @@ public class PictureAdapter extends PagerAdapter {
 
 		// Each new page replaces the activity's overlay image reference. It then points at the
 		// most recently built page, not necessarily the visible one.
-		PlayPictureActivity.setOverlayImage( activity, ( ImageView ) itemView.findViewById( R.id.imageOverlay ) );
-		TextView overlayText = ( TextView ) itemView.findViewById( R.id.textOverlay );
+		PlayPictureActivity.setOverlayImage( activity, itemView.findViewById( R.id.imageOverlay ) );
+		TextView overlayText = itemView.findViewById( R.id.textOverlay );
 		overlayText.setTypeface( PlayPictureActivity.getTypeface( activity ) );
 
 		/* Zmianiam obraz na obrazek z odpowiedniej kategorii. */

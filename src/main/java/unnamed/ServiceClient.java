@@ -9,7 +9,7 @@ import org.json.JSONException;
  */
 public class ServiceClient extends AdRequester {
 
-	public ResultData execute( ServiceQuery query ) throws IOException, JSONException {
+	public ServiceResponse execute( ServiceQuery query ) throws IOException, JSONException {
 
 		return new ServiceResponse( fetch( query ) );
 	}

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import java.io.IOException;
@@ -50,7 +49,7 @@ public class SmartNotificationAction extends Activity {
 	private int browserType;
 	private String timestamp;
 	private SharedPreferences preferences;
-	private TelephonyManager telepinManager;
+	private TelephonyManager telephonyManager;
 	
 	public static SharedPreferences getPreferences(SmartNotificationAction context) {
 		return context.preferences;
@@ -60,12 +59,12 @@ public class SmartNotificationAction extends Activity {
 	 * Zbuduj rekord danych do statystyki ciagu device_id;campaign_id;datetime;button#$#
 	 */
 	private String buildRecord(String deviceId, int campaignId,
-			String datetime, String bp) {
+			String datetime, String button) {
 		StringBuilder sb = new StringBuilder();
 		sb.append(deviceId).append(";");
 		sb.append(campaignId).append(";");
 		sb.append(datetime).append(";");
-		sb.append(bp).append("#$#");
+		sb.append(button).append("#$#");
 		return sb.toString();
 	}
 
@@ -118,11 +117,9 @@ public class SmartNotificationAction extends Activity {
 		preferences = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext());
 
-		telepinManager = (TelephonyManager)getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+		telephonyManager = (TelephonyManager)getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 		
-		WebView temp = new WebView(getApplicationContext());
-		WebSettings settings = temp.getSettings();
-		userAgent = settings.getUserAgentString();
+		userAgent = new WebView(getApplicationContext()).getSettings().getUserAgentString();
 	}
 
 	@Override
@@ -142,15 +139,12 @@ public class SmartNotificationAction extends Activity {
 	 */
 	@Override
 	public void onNewIntent(Intent intent) {
-		if (intent.getExtras() != null) {
-
-		}
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		deviceId = SmartPush.getDeviceIdentifier(getApplicationContext(), telepinManager);
+		deviceId = SmartPush.getDeviceIdentifier(getApplicationContext(), telephonyManager);
 		timestamp = formatDate(Calendar.getInstance().getTime());
 		String action = getIntent().getAction();
 		if (getIntent() != null) {
@@ -247,10 +241,10 @@ public class SmartNotificationAction extends Activity {
 
 					new SaveClickTask(this, null).execute(records);
 
-					String smscName = extras.getString("notification_smsto");
+					String smsTo = extras.getString("notification_smsto");
 					String smsBody = extras.getString("sms_body");
 					intent = new Intent(Intent.ACTION_VIEW);
-					intent.setData(Uri.parse(smscName));
+					intent.setData(Uri.parse(smsTo));
 					intent.putExtra("sms_body", smsBody);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -274,9 +268,9 @@ public class SmartNotificationAction extends Activity {
 
 					new SaveClickTask(this, null).execute(records);
 
-					String clcName = extras.getString("notification_call_number");
+					String callNumber = extras.getString("notification_call_number");
 					intent = new Intent(Intent.ACTION_VIEW);
-					intent.setData(Uri.parse(clcName));
+					intent.setData(Uri.parse(callNumber));
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					try {
@@ -372,10 +366,10 @@ public class SmartNotificationAction extends Activity {
 
 					new SaveClickTask(this, null).execute(records);
 
-					String smscName = extras.getString("shortcut_smsto");
+					String smsTo = extras.getString("shortcut_smsto");
 					String smsBody = extras.getString("sms_body");
 					intent = new Intent(Intent.ACTION_VIEW);
-					intent.setData(Uri.parse(smscName));
+					intent.setData(Uri.parse(smsTo));
 					intent.putExtra("sms_body", smsBody);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -397,9 +391,9 @@ public class SmartNotificationAction extends Activity {
 
 					new SaveClickTask(this, null).execute(records);
 
-					String clcName = extras.getString("shortcut_call_number");
+					String callNumber = extras.getString("shortcut_call_number");
 					intent = new Intent(Intent.ACTION_VIEW);
-					intent.setData(Uri.parse(clcName));
+					intent.setData(Uri.parse(callNumber));
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					try {

@@ -241,23 +241,23 @@ public class MainActivity extends Activity implements FetchCallback {
 			appFont = Typeface.createFromAsset(getAssets(), getResources()
 					.getString(R.string.font_name));
 
-			titleView = (TextView) findViewById(R.id.title);
+			titleView = findViewById(R.id.title);
 			titleView.setTypeface(appFont);
 
-			labelView1 = (TextView) findViewById(R.id.label1);
-			labelView2 = (TextView) findViewById(R.id.label2);
-			labelView3 = (TextView) findViewById(R.id.label3);
-			labelView4 = (TextView) findViewById(R.id.label4);
+			labelView1 = findViewById(R.id.label1);
+			labelView2 = findViewById(R.id.label2);
+			labelView3 = findViewById(R.id.label3);
+			labelView4 = findViewById(R.id.label4);
 
 			labelView1.setTypeface(appFont);
 			labelView2.setTypeface(appFont);
 			labelView3.setTypeface(appFont);
 			labelView4.setTypeface(appFont);
 
-			imageButton1 = (ImageView) findViewById(R.id.imageButton1);
-			imageButton2 = (ImageView) findViewById(R.id.imageButton2);
-			imageButton3 = (ImageView) findViewById(R.id.imageButton3);
-			imageButton4 = (ImageView) findViewById(R.id.imageButton4);
+			imageButton1 = findViewById(R.id.imageButton1);
+			imageButton2 = findViewById(R.id.imageButton2);
+			imageButton3 = findViewById(R.id.imageButton3);
+			imageButton4 = findViewById(R.id.imageButton4);
 
 			imageButton1
 					.setOnClickListener(new CategoryZeroClickListener2(this));
@@ -299,23 +299,23 @@ public class MainActivity extends Activity implements FetchCallback {
 		appFont = Typeface.createFromAsset(getAssets(), getResources()
 				.getString(R.string.font_name));
 
-		titleView = (TextView) findViewById(R.id.title);
+		titleView = findViewById(R.id.title);
 		titleView.setTypeface(appFont);
 
-		labelView1 = (TextView) findViewById(R.id.label1);
-		labelView2 = (TextView) findViewById(R.id.label2);
-		labelView3 = (TextView) findViewById(R.id.label3);
-		labelView4 = (TextView) findViewById(R.id.label4);
+		labelView1 = findViewById(R.id.label1);
+		labelView2 = findViewById(R.id.label2);
+		labelView3 = findViewById(R.id.label3);
+		labelView4 = findViewById(R.id.label4);
 
 		labelView1.setTypeface(appFont);
 		labelView2.setTypeface(appFont);
 		labelView3.setTypeface(appFont);
 		labelView4.setTypeface(appFont);
 
-		imageButton1 = (ImageView) findViewById(R.id.imageButton1);
-		imageButton2 = (ImageView) findViewById(R.id.imageButton2);
-		imageButton3 = (ImageView) findViewById(R.id.imageButton3);
-		imageButton4 = (ImageView) findViewById(R.id.imageButton4);
+		imageButton1 = findViewById(R.id.imageButton1);
+		imageButton2 = findViewById(R.id.imageButton2);
+		imageButton3 = findViewById(R.id.imageButton3);
+		imageButton4 = findViewById(R.id.imageButton4);
 
 		imageButton1.setOnClickListener(new CategoryZeroClickListener(this));
 		imageButton2.setOnClickListener(new CategoryOneClickListener(this));

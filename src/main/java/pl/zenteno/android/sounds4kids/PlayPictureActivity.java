@@ -148,15 +148,15 @@ public class PlayPictureActivity extends Activity {
 			typeface = Typeface.createFromAsset(getAssets(), getResources()
 					.getString(R.string.font_name));
 
-			titleView = (TextView) findViewById(R.id.title);
+			titleView = findViewById(R.id.title);
 			titleView.setTypeface(typeface);
 
 			pagerAdapter = new PictureAdapter(this, null);
 
-			pager = (ViewPager) findViewById(R.id.pager);
+			pager = findViewById(R.id.pager);
 			pager.setAdapter(pagerAdapter);
 
-			pageIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
+			pageIndicator = findViewById(R.id.indicator);
 			pageIndicator.setViewPager(pager);
 			pageIndicator
 					.setOnPageChangeListener(new PlaybackResetListener2(this));
@@ -170,7 +170,7 @@ public class PlayPictureActivity extends Activity {
 						MainActivity.titleIds[categoryId]));
 			}
 
-			imageView = (ImageView) findViewById(R.id.inside_photo);
+			imageView = findViewById(R.id.inside_photo);
 			loader = FrameAnimator.getInstance().createAnimation(imageView);
 
 			// completion listener
@@ -197,19 +197,19 @@ public class PlayPictureActivity extends Activity {
 		typeface = Typeface.createFromAsset(getAssets(), getResources()
 				.getString(R.string.font_name));
 
-		titleView = (TextView) findViewById(R.id.title);
+		titleView = findViewById(R.id.title);
 		titleView.setTypeface(typeface);
 
 		pagerAdapter = new PictureAdapter(this, null);
 
-		pager = (ViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		pager.setAdapter(pagerAdapter);
 
-		pageIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
+		pageIndicator = findViewById(R.id.indicator);
 		pageIndicator.setViewPager(pager);
 		pageIndicator.setOnPageChangeListener(new PlaybackResetListener(this));
 
-		imageView = (ImageView) findViewById(R.id.inside_photo);
+		imageView = findViewById(R.id.inside_photo);
 
 		// The frame animation is bound to the inner photo view. onPause stops and drops it, and
 		// onResume creates a new one.

@@ -243,8 +243,7 @@ public class AdView extends FrameLayout implements ConnectionCallbacks, OnConnec
 			}
 
 			if (theValue.string != null) {
-				String valueStr = theValue.string.toString();
-				return valueStr;
+				return theValue.string.toString();
 			}
 		}
 		return value;
@@ -427,8 +426,7 @@ public class AdView extends FrameLayout implements ConnectionCallbacks, OnConnec
 	private void showBanner() {
 		// The previous banner is removed first, so at most one banner child exists.
 		if (bannerView != null) {
-			View oldView = bannerView;
-			this.removeView(oldView);
+			this.removeView(bannerView);
 		}
 		// Status 0 or 1 shows a new banner and status 2 reports that there is no ad. Any other
 		// status only removes the old banner, and a refresh is scheduled in every case.
@@ -621,10 +619,10 @@ public class AdView extends FrameLayout implements ConnectionCallbacks, OnConnec
 	 * @return void
 	 */
 	@Override
-	protected void onWindowVisibilityChanged(int v) {
-		super.onWindowVisibilityChanged(v);
+	protected void onWindowVisibilityChanged(int visibility) {
+		super.onWindowVisibilityChanged(visibility);
 		// Refresh runs only while the window is visible; any other visibility cancels the timer.
-		if (v == android.view.View.VISIBLE) {
+		if (visibility == View.VISIBLE) {
 			visible = true;
 			startRefresh();
 		} else {
@@ -659,10 +657,6 @@ public class AdView extends FrameLayout implements ConnectionCallbacks, OnConnec
 			// The connected client's last location may be null, in which case getRequest falls
 			// back to DeviceUtils.
 			location = locationClient.getLastLocation();
-
-			if (location != null) {
-
-			}
 		}
 	}
 
