@@ -13,11 +13,11 @@ public class BannerWebViewClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // Click mode 1 opens the requested URL; any other mode opens the ad's click target. Both
         // cancel the WebView's own load.
         if (BannerAdView.getAd(this.bannerAdView).getClickMode() == 1) {
-            BannerAdView.openUrl(this.bannerAdView, str);
+            BannerAdView.openUrl(this.bannerAdView, url);
             return true;
         }
         BannerAdView.openAdClick(this.bannerAdView);

@@ -8,9 +8,9 @@ public enum BrowserMode {
     /**
      * Case-insensitive name lookup; unknown or null names return null.
      */
-    public static BrowserMode fromName(String str) {
+    public static BrowserMode fromName(String name) {
         for (BrowserMode browserMode : values()) {
-            if (browserMode.name().equalsIgnoreCase(str)) {
+            if (browserMode.name().equalsIgnoreCase(name)) {
                 return browserMode;
             }
         }

@@ -14,8 +14,8 @@ public class InAppUrlKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 66 is the Enter key; its key-down alone loads the address.
-        if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_DOWN && InAppWebView.getWebView(this.inAppWebView) != null) {
+        // The Enter key-down alone loads the address.
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN && InAppWebView.getWebView(this.inAppWebView) != null) {
             String url = InAppWebView.getUrlField(this.inAppWebView).getText().toString();
             String trimmed = url.trim();
             String lower = trimmed.toLowerCase();

@@ -14,14 +14,14 @@ public class InAppWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
+    public void onProgressChanged(WebView webView, int progress) {
         Activity activity = (Activity) webView.getContext();
         activity.setTitle("Loading...");
         // Progress arrives as 0 to 100 while Activity progress spans 0 to 10000, so 50 becomes
         // 5000.
-        activity.setProgress(i * 100);
+        activity.setProgress(progress * 100);
         // At 100 the loading title is replaced by the page URL.
-        if (i == 100) {
+        if (progress == 100) {
             activity.setTitle(webView.getUrl());
         }
         if (InAppWebView.getUrlField(this.inAppWebView) != null) {

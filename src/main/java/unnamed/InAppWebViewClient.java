@@ -19,25 +19,25 @@ public class InAppWebViewClient extends WebViewClient {
      * Load errors are ignored and the WebView's default handling is kept.
      */
     @Override
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // Returning false lets the WebView handle a null URL itself.
-        if (str == null) {
+        if (url == null) {
             return false;
         }
-        String host = Uri.parse(str).getHost();
+        String host = Uri.parse(url).getHost();
         // Plain http and https pages stay in this WebView unless the host is a store site.
-        if ((str.startsWith("http:") || str.startsWith("https:")) && !"play.google.com".equals(host) && !"market.android.com".equals(host)) {
-            webView.loadUrl(str);
+        if ((url.startsWith("http:") || url.startsWith("https:")) && !"play.google.com".equals(host) && !"market.android.com".equals(host)) {
+            webView.loadUrl(url);
             return true;
         }
         // Non-web schemes and store links are handed to the system, then the in-app browser closes
         try {
             // If no app can open the link, it is skipped silently and the activity still finishes.
-            this.inAppWebView.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+            this.inAppWebView.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
         }
         this.inAppWebView.finish();
