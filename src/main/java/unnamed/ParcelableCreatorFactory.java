@@ -6,10 +6,10 @@ import android.support.v4.os.ParcelableCompatCreatorCallbacks;
 class ParcelableCreatorFactory {
 	
 	/**
-	 * Wraps the given ParcelFactory in a new adapter on every call.
+	 * Wraps the given callbacks in a new adapter on every call.
 	 */
-	static Parcelable.Creator newCreator( ParcelableCompatCreatorCallbacks obj ) {
+	static Parcelable.Creator newCreator( ParcelableCompatCreatorCallbacks callbacks ) {
     	
-    	return new ParcelCreatorAdapter( obj );
+    	return new ParcelCreatorAdapter( callbacks );
     }
 }
