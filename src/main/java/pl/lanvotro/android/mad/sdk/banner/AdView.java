@@ -258,10 +258,9 @@ public class AdView extends FrameLayout implements ConnectionCallbacks, OnConnec
 	private void init(Context context) {
 		if (includeLocation) {
 			try {
-				// Both checks need isGooglePlayServicesAvailable to return 0. Any exception leaves
-				// locationClient null, and getRequest then reads the location through DeviceUtils.
-				if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.context) == 0
-						&& isServiceAvailable()) {
+				// Any exception leaves locationClient null, and getRequest then reads the location
+				// through DeviceUtils.
+				if (isServiceAvailable()) {
 					locationClient = new LocationClient(this.context, this, this);
 					locationClient.connect();
 				}
